@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1: a model that draws itself.
+package net.minecraft.client.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+public abstract class Model {
+    public abstract void m_7695_(PoseStack pose, VertexConsumer buffer, int light, int overlay,
+            float red, float green, float blue, float alpha);
+}

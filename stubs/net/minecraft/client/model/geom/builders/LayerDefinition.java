@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1: a mesh with its texture size, baked into a ModelPart tree. The
+// texture size only matters to drawing, which is not rebuilt.
+package net.minecraft.client.model.geom.builders;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+public class LayerDefinition {
+    private final MeshDefinition mesh;
+
+    private LayerDefinition(MeshDefinition mesh) {
+        this.mesh = mesh;
+    }
+
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int textureWidth, int textureHeight) {
+        return new LayerDefinition(mesh);
+    }
+
+    public ModelPart m_171564_() {
+        return mesh.m_171576_().bake();
+    }
+}

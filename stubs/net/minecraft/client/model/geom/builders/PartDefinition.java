@@ -1,0 +1,29 @@
+// Stand-in for Minecraft 1.20.1: a part to bake, with its pose and children.
+package net.minecraft.client.model.geom.builders;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+
+public class PartDefinition {
+    private final PartPose pose;
+    private final Map<String, PartDefinition> children = new LinkedHashMap<>();
+
+    PartDefinition(PartPose pose) {
+        this.pose = pose;
+    }
+
+    public PartDefinition m_171599_(String name, CubeListBuilder cubes, PartPose pose) {
+        PartDefinition child = new PartDefinition(pose);
+        children.put(name, child);
+        return child;
+    }
+
+    ModelPart bake() {
+        Map<String, ModelPart> baked = new LinkedHashMap<>();
+        children.forEach((name, child) -> baked.put(name, child.bake()));
+        return new ModelPart(baked, pose);
+    }
+}
