@@ -217,7 +217,7 @@ public final class SeaKing extends WaterAnimal {
 
   @Override
   public boolean m_6785_(double distance) {
-    return false;
+    return true;
   }
 
   @Override

@@ -48,11 +48,13 @@ class SeaKingTest {
     }
 
     @Test
-    void staysWhenFarYetLeavesPeacefulAndGivesSpeciesExperience() {
+    void staysNearAPlayerLeavesWhenFarOrPeacefulAndGivesSpeciesExperience() {
         SeaKing king = Sea.king(level, Species.TOPKNOT, 300, 40, 0);
-        Sea.player(level, 300, 100, 400);
+        SeaKing far = Sea.king(level, Species.TOPKNOT, 300, 40, 300);
+        Sea.player(level, 300, 60, 100);
         Sea.tick(level, 1);
         assertTrue(level.entities().contains(king));
+        assertTrue(far.isRemoved());
         assertEquals(1, king.m_5792_());
         level.difficulty = Difficulty.PEACEFUL;
         Sea.tick(level, 1);
