@@ -33,12 +33,12 @@ final class BodySection extends PartEntity<SeaKing> {
     public boolean m_6469_(DamageSource source, float damage) {
         // If m_6673_ rejects the source, the parent is never called. Otherwise the parent's result
         // is returned.
-        return !m_6673_(source) && ((SeaKing) getParent()).m_6469_(source, damage);
+        return !m_6673_(source) && getParent().m_6469_(source, damage);
     }
 
     @Override
     public boolean m_6087_() {
-        return ((SeaKing) getParent()).m_6087_();
+        return getParent().m_6087_();
     }
 
     @Override

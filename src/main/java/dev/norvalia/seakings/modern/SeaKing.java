@@ -69,7 +69,7 @@ public final class SeaKing extends WaterAnimal {
     return true;
   }
 
-  public net.minecraftforge.entity.PartEntity<?>[] getParts() {
+  public PartEntity<?>[] getParts() {
     return sections;
   }
 
@@ -237,7 +237,7 @@ public final class SeaKing extends WaterAnimal {
   }
 
   private float snoutFraction() {
-    return (switch (species) {
+    return switch (species) {
       case UNDERBITE -> 0.166f;
       case SCALES -> 0.132f;
       case COAST_HATCHLING -> 0.178f;
@@ -247,7 +247,7 @@ public final class SeaKing extends WaterAnimal {
       case BIRDY -> 0.146f;
       case GOOGLY_EYED -> 0.222f;
       case MOTTLED -> 0.137f;
-    });
+    };
   }
 
   Vec3 forward() {

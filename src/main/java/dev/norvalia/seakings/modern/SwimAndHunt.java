@@ -255,10 +255,10 @@ final class SwimAndHunt extends Goal {
             boolean landed = king.m_7327_(prey);
             if (king.species == Species.UNDERBITE && landed) {
                 // Toss the target, or the boat it rides, upward.
-                Object struck = prey.m_20201_() instanceof Boat boat ? boat : prey;
+                Entity struck = prey.m_20201_() instanceof Boat boat ? boat : prey;
                 Vec3 heave = king.forward().m_82490_(0.27);
-                ((Entity) struck).m_5997_(heave.f_82479_, 1.1, heave.f_82481_);
-                ((Entity) struck).f_19864_ = true;
+                struck.m_5997_(heave.f_82479_, 1.1, heave.f_82481_);
+                struck.f_19864_ = true;
             }
             finishAttack();
         } else if (remaining <= 0) {
