@@ -70,7 +70,7 @@ final class CloseQuartersAttack {
         // TOPKNOT strikes from 2.0 farther than reach.
         if (distance <= (kind == Species.TOPKNOT ? reach + 2.0 : reach) && king.m_142582_(target)) {
             // When the target rides a boat, knock and tow act on the boat.
-            var rider = target.m_20201_() instanceof Boat boat ? boat : target;
+            var struck = target.m_20201_() instanceof Boat boat ? boat : target;
             // SCALES bites for 0.3 of its f_22281_ value instead of m_7327_.
             boolean hit = kind == Species.SCALES ? bite(target, 0.3f) : king.m_7327_(target);
             if (hit) {
@@ -83,13 +83,13 @@ final class CloseQuartersAttack {
                     }
                     case TOPKNOT -> {
                         Vec3 facing = king.forward();
-                        rider.m_5997_(facing.f_82481_ * side * 1.12, 0.10, -facing.f_82479_ * side * 1.12);
-                        rider.f_19864_ = true;
+                        struck.m_5997_(facing.f_82481_ * side * 1.12, 0.10, -facing.f_82479_ * side * 1.12);
+                        struck.f_19864_ = true;
                     }
                     case SCALES -> {
-                        if (!target.m_6084_() || !rider.m_6084_()) break;
+                        if (!target.m_6084_() || !struck.m_6084_()) break;
                         caught = target;
-                        towed = rider;
+                        towed = struck;
                         towStart = towed.m_20182_();
                         direction = horizontalAwayFrom(towStart);
                         effectEnds = king.f_19797_ + 14;

@@ -126,8 +126,8 @@ public final class SeaKing extends WaterAnimal {
         } else {
           // Thicker toward the head: a section fraction of 0.5 gives (0.94 - 0.5) * 1.7 = 0.748,
           // the head saturates at 1.0 and the tail is held at 0.24.
-          float fraction = (float) Mth.m_14008_((0.94 - sectionFraction(i)) * 1.7, 0.24, 1.0);
-          float anatomy = switch (species) {
+          float thickness = (float) Mth.m_14008_((0.94 - sectionFraction(i)) * 1.7, 0.24, 1.0);
+          float headShare = switch (species) {
             case UNDERBITE -> 0.180f;
             case SCALES -> 0.170f;
             case COAST_HATCHLING, TOPKNOT -> 0.210f;
@@ -137,8 +137,8 @@ public final class SeaKing extends WaterAnimal {
           // The head uses a per-species share of length; for UNDERBITE at length 10 the fraction
           // clamps to 1.0, giving 10 * 0.18 * 1.0 = 1.8. The minimums keep small mobs' sections
           // from collapsing.
-          float body = Math.max(0.40f, length() * (i == 0 ? anatomy : 0.094f) * (0.72f + fraction * 0.28f));
-          sections[i].resize(body, Math.max(0.32f, m_20206_() * fraction));
+          float body = Math.max(0.40f, length() * (i == 0 ? headShare : 0.094f) * (0.72f + thickness * 0.28f));
+          sections[i].resize(body, Math.max(0.32f, m_20206_() * thickness));
         }
       }
     }

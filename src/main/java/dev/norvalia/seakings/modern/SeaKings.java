@@ -48,7 +48,7 @@ public final class SeaKings {
       // was registered under; TYPES and EGGS hold one entry per enum constant.
       var type = ENTITY_TYPES.register(species.id,
           () -> EntityType.Builder.m_20704_(
-              (EntityType<SeaKing> target, Level level) -> new SeaKing(target, level, species),
+              (EntityType<SeaKing> entityType, Level level) -> new SeaKing(entityType, level, species),
               MobCategory.WATER_CREATURE).m_20699_(species.width, species.height)
               .m_20702_(12).m_20717_(2).m_20712_(ID + ":" + species.id));
       TYPES.put(species, type);
@@ -79,7 +79,7 @@ public final class SeaKings {
     // and spawn checks.
     TYPES.forEach((species, type) -> event.register(type.get(),
         SpawnPlacements.Type.IN_WATER, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-        (EntityType<SeaKing> target, ServerLevelAccessor level, MobSpawnType reason,
+        (EntityType<SeaKing> entityType, ServerLevelAccessor level, MobSpawnType reason,
             BlockPos pos, RandomSource random) ->
             SeaKing.maySpawn(species, level, reason, pos, random),
         SpawnPlacementRegisterEvent.Operation.REPLACE));

@@ -113,16 +113,16 @@ final class SwimAndHunt extends Goal {
         Vec3 toTarget = target.m_82546_(king.m_20182_().m_82520_(0, king.m_20206_() * 0.55, 0));
         // Anything within 0.2 blocks is ignored, so a near-zero vector is never normalised.
         if (toTarget.m_82556_() < 0.04) return;
-        Vec3 away = toTarget.m_82541_();
-        float heading = (float) Mth.m_14136_(-away.f_82479_, away.f_82481_) * 57.295776F;
+        Vec3 toward = toTarget.m_82541_();
+        float heading = (float) Mth.m_14136_(-toward.f_82479_, toward.f_82481_) * 57.295776F;
         king.m_146922_(Mth.m_14148_(king.m_146908_(), heading, turnCapDegrees));
         king.m_5616_(king.m_146908_());
         king.m_5618_(king.m_146908_());
         double yaw = king.m_146908_() * 0.017453292F;
         // The horizontal part shrinks as the aim tilts up or down. The floor of 0.05 keeps about
         // 0.22 even straight up.
-        double flat = Math.sqrt(Math.max(0.05, 1 - away.f_82480_ * away.f_82480_));
-        Vec3 thrustDir = new Vec3(-Math.sin(yaw) * flat, Mth.m_14008_(away.f_82480_, -0.7, 0.7), Math.cos(yaw) * flat);
+        double flat = Math.sqrt(Math.max(0.05, 1 - toward.f_82480_ * toward.f_82480_));
+        Vec3 thrustDir = new Vec3(-Math.sin(yaw) * flat, Mth.m_14008_(toward.f_82480_, -0.7, 0.7), Math.cos(yaw) * flat);
         // Velocity moves 28% of the way toward the thrust each tick instead of snapping to it.
         king.m_20256_(king.m_20184_().m_165921_(
                 thrustDir.m_82490_(thrust * king.species.speed), 0.28));
@@ -148,12 +148,12 @@ final class SwimAndHunt extends Goal {
         }
 
         // Extra distance beyond bite range at which a charge may start.
-        double snapDegrees = king.species == Species.BIRDY ? 10.0
+        double chargeMargin = king.species == Species.BIRDY ? 10.0
                 : king.species == Species.MOTTLED ? 13.0 : 3.5;
         // A chargeEnds of 0 means no charge is running. A new one waits for the recovery tick and
         // needs line of sight.
         if (chargeEnds == 0 && king.f_19797_ >= recoversAt
-                && gap <= biteRange + snapDegrees && king.m_142582_(prey)) {
+                && gap <= biteRange + chargeMargin && king.m_142582_(prey)) {
             chargeEnds = king.f_19797_ + (king.species == Species.MOTTLED ? 32 : 20);
             king.display(1);
         }
@@ -164,17 +164,17 @@ final class SwimAndHunt extends Goal {
         }
         int remaining = chargeEnds - king.f_19797_;
         // Slow wind-up before the lunge.
-        int breathTicks = king.species == Species.MOTTLED ? 16 : 10;
+        int lungeTicks = king.species == Species.MOTTLED ? 16 : 10;
         // Non-mottled charges last 20 ticks: 10 of wind-up, then 10 of lunge. Mottled gets 16 and
         // 16.
-        if (remaining > breathTicks) {
+        if (remaining > lungeTicks) {
             steer(aimAt, 0.12);
             return;
         }
         king.display(2);
         // This is true on exactly one tick, the first one after the wind-up, so the blow fires
         // once per charge.
-        if (king.species == Species.MOTTLED && remaining == breathTicks) blow();
+        if (king.species == Species.MOTTLED && remaining == lungeTicks) blow();
         steer(aimAt, king.species == Species.BIRDY ? 0.97
                 : king.species == Species.COAST ? 0.66 : 0.48);
         if (gap <= biteRange && king.m_142582_(prey)) {
@@ -241,11 +241,11 @@ final class SwimAndHunt extends Goal {
         king.display(2);
         // Googly-eyed launches itself at the target once; the others lunge.
         if (king.species == Species.GOOGLY_EYED && remaining == 18) {
-            Vec3 drop = aimAt.m_82546_(king.m_20182_()).m_82542_(1, 0, 1).m_82541_();
+            Vec3 leap = aimAt.m_82546_(king.m_20182_()).m_82542_(1, 0, 1).m_82541_();
             // Example: a target 3 blocks above the mouth gives 0.49 + 0.15 = 0.64 upward. The
             // value is clamped to 0.32..0.8.
             double drive = Mth.m_14008_(0.49 + (aimAt.f_82480_ - king.mouth().f_82480_) * 0.05, 0.32, 0.8);
-            king.m_20334_(drop.f_82479_ * 0.99, drive, drop.f_82481_ * 0.99);
+            king.m_20334_(leap.f_82479_ * 0.99, drive, leap.f_82481_ * 0.99);
             king.f_19812_ = true;
             king.m_5496_(SoundEvents.f_11917_, 1.3F, 0.8F);
         } else if (king.species != Species.GOOGLY_EYED || remaining < 14) {
