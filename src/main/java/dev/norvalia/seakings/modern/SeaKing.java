@@ -311,15 +311,9 @@ public final class SeaKing extends WaterAnimal {
         // Sway grows with distance back and is zero for the head, whose fraction is negative.
         side = Math.sin(f_19797_ * 0.11 - fraction * 5.4) * 0.022 * Math.max(fraction, 0);
         vertical = fraction <= 0 ? 0 : switch (species) {
-          case UNDERBITE -> Math.min(fraction * 0.10, 0.032);
-          case LONG_RING -> Math.min(fraction * 0.10, 0.032);
-          case SCALES -> Math.min(fraction * 0.10, 0.032);
-          case COAST_HATCHLING -> Math.min(fraction * 0.10, 0.032);
-          case COAST -> Math.min(fraction * 0.10, 0.032);
-          case MOTTLED -> Math.min(fraction * 0.10, 0.032);
           case TOPKNOT -> Math.min(fraction * 0.61, 0.150);
           case BIRDY -> 0.045 * Math.sin(fraction * 5);
-          case GOOGLY_EYED -> Math.min(fraction * 0.10, 0.032);
+          default -> Math.min(fraction * 0.10, 0.032);
         };
       }
       part.f_19854_ = part.m_20185_();
