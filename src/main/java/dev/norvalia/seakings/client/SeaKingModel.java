@@ -9,6 +9,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import dev.norvalia.seakings.common.Species;
 import dev.norvalia.seakings.modern.SeaKing;
+import dev.norvalia.seakings.modern.SeaKings;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -32,7 +33,7 @@ final class SeaKingModel extends EntityModel<SeaKing> {
     final float lengthPixels;
 
     SeaKingModel(ResourceManager resources, Species species) {
-        ResourceLocation id = new ResourceLocation("seakings", "geometry/" + species.id + ".json");
+        ResourceLocation id = new ResourceLocation(SeaKings.ID, "geometry/" + species.id + ".json");
         try (Reader reader = resources.m_215597_(id)) {
             JsonObject source = JsonParser.parseReader(reader).getAsJsonObject();
             MeshDefinition mesh = new MeshDefinition();

@@ -14,7 +14,7 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "seakings", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = SeaKings.ID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class SeaKingRenderer extends MobRenderer<SeaKing, SeaKingModel> {
     private final ResourceLocation texture;
 
@@ -22,7 +22,7 @@ public final class SeaKingRenderer extends MobRenderer<SeaKing, SeaKingModel> {
         // The model, and its geometry file, is loaded when the renderer is built. A bad file fails
         // here.
         super(context, new SeaKingModel(context.m_174026_(), species), 0.60F);
-        this.texture = new ResourceLocation("seakings", "textures/entity/" + species.id + ".png");
+        this.texture = new ResourceLocation(SeaKings.ID, "textures/entity/" + species.id + ".png");
     }
 
     @SubscribeEvent
