@@ -134,7 +134,7 @@ public final class SeaKing extends WaterAnimal {
             case LONG_RING -> 0.130f;
             default -> 0.110f;
           };
-          // The head uses a per-species share of length; for UNDERBITE at length 10 the fraction
+          // The head uses a per-species share of length; for UNDERBITE at length 10 the thickness
           // clamps to 1.0, giving 10 * 0.18 * 1.0 = 1.8. The minimums keep small mobs' sections
           // from collapsing.
           float body = Math.max(0.40f, length() * (i == 0 ? headShare : 0.094f) * (0.72f + thickness * 0.28f));
